@@ -197,12 +197,13 @@ public class AdHttpUtil {
 			public void run() {
 				super.run();
 				URL url;
+				HttpURLConnection conn = null;
 				try {
 					url = new URL(pullUrl);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.setRequestMethod("GET");
-					conn.setDoOutput(true);
+					conn.setDoOutput(false);
 					conn.setDoInput(true);
 					conn.setUseCaches(false);
 					conn.setConnectTimeout(1000*5);
@@ -212,6 +213,10 @@ public class AdHttpUtil {
 					BufferedReader br = new BufferedReader(
 							new InputStreamReader(conn.getInputStream()));
 					String code = br.readLine();
+					br.close();
+					if (code == null) {
+						throw new IOException("Empty reply from " + pullUrl);
+					}
 					ADCommonLog commonLog = new ADCommonLog();
 					commonLog.e("returnString >>" + code);
 					if (type == 1) {
@@ -228,6 +233,10 @@ public class AdHttpUtil {
 				} catch (IOException e) {
 					
 					e.printStackTrace();
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				// 发送消息给主线程，让主线程进行更新UI的操作
 				handler.sendEmptyMessage(what);

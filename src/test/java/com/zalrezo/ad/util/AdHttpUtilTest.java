@@ -14,12 +14,14 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zalrezo.ad.constant.AdConstants;
 import com.zalrezo.ad.mode.AdRecardType;
 import com.zalrezo.ad.mode.ImageInfo;
 import com.zalrezo.ad.mode.ResultWrapper;
 import com.zalrezo.ad.stub.AdServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -123,8 +125,23 @@ public class AdHttpUtilTest {
 	}
 
 	@Test
-	public void getBaseUrlKeepsAddressAndNotifiesWhenUnreachable()
+	public void getBaseUrlKeepsAddressAndNotifiesWhenUnreachableOrEmpty()
 			throws Exception {
+		HttpServer empty = HttpServer.create(
+				new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
+		AdHttpUtil.getBaseUrl(context, "http://127.0.0.1:"
+				+ empty.getAddress().getPort() + "/ad/ad.php", 2, handler,
+				AdConstants.MESSAGE_WHAT_GET_AD_URL_SUCCEED);
+		awaitMessage(AdConstants.MESSAGE_WHAT_GET_AD_URL_SUCCEED);
+		empty.stop(0);
+		assertEquals("http://" + server.hostPort() + "/api",
+				AdConstants.AD_BASE_URL);
+
 		String pullUrl = server.url("/ad/ad.php");
 		server.stop();
 		AdHttpUtil.getBaseUrl(context, pullUrl, 2, handler,
