@@ -58,6 +58,6 @@ public class AdConstants {
 	public final static String getAD_LOG_URL(){
 		return AD_BASE_URL+"/AdLog?";
 	}
-	public static int ROOT_TYPE = 2;
+	public static int ROOT_TYPE = ROOT_TYPE_ELFIN;
 	
 }
