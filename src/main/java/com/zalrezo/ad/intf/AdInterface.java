@@ -56,7 +56,6 @@ public class AdInterface {
 			try {
 				packageInfo = packageManager.getPackageInfo(packagename, 0);
 			} catch (PackageManager.NameNotFoundException e) {
-				packageInfo = null;
 				e.printStackTrace();
 			}
 			try {
@@ -165,10 +164,9 @@ public class AdInterface {
 	 */
 	@JavascriptInterface
 	public void StartApk(String apkname) {
-		Intent intent = new Intent();
 		PackageManager packageManager = context.getPackageManager();
 		// 获取启动Intent
-		intent = packageManager.getLaunchIntentForPackage(apkname);
+		Intent intent = packageManager.getLaunchIntentForPackage(apkname);
 
 		// 未安装或没有启动界面时无法启动
 		if (intent == null)

@@ -94,15 +94,8 @@ public class AdHttpUtil {
 		try {
 			ResponseEntity<Object> o = exchange(url, HttpMethod.GET, null,
 					ResultWrapper.class);
-			if (o == null) {
-				result = null;
-			} else {
+			if (o != null) {
 				result = (ResultWrapper) o.getBody();
-
-				if (result == null) {
-					result = null;
-				}
-
 			}
 		} catch (HttpClientErrorException e) {
 			e.printStackTrace();
