@@ -57,19 +57,19 @@ public class AdHttpUtil {
 
 		ResponseEntity responseEntity = null;
 
-		HttpEntity<?> requestEntity1 = null;
+		HttpEntity<?> sentEntity = null;
 		HttpHeaders reqHead = new HttpHeaders();
 		if (requestEntity == null) {
-			requestEntity1 = new HttpEntity(null, reqHead);
+			sentEntity = new HttpEntity(null, reqHead);
 
 		} else {
 			reqHead.putAll(requestEntity.getHeaders());
 
-			requestEntity1 = new HttpEntity(requestEntity.getBody(), reqHead);
+			sentEntity = new HttpEntity(requestEntity.getBody(), reqHead);
 		}
 		try {
 			responseEntity = getRestTemplate().exchange(
-					new URL(url).toURI(), requestType, requestEntity1,
+					new URL(url).toURI(), requestType, sentEntity,
 					responseType);
 		} catch (URISyntaxException e) {
 			
